@@ -133,7 +133,7 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 		if(PackageUtils.getManifestMetaData(this, "defaultAreaCode").equals(DeviceInfo.areaCode)&&splashImgUrl!=null){
 			this.downNetworkPic = true;
 			final DownImage mydownpic4 = new DownImage(backGroundImg);
-			mydownpic4.execute(new String[]{splashImgUrl });
+			mydownpic4.execute(new String[]{splashImgUrl, "2" });
 		new Thread(){
 			public void run() {
 				try{
@@ -141,6 +141,8 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 					// cancels the task and shows the exit dialog on the UI thread unless the
 					// activity is finishing. Interrupts and download exceptions are ignored.
 					mydownpic4.get(5000L, TimeUnit.MILLISECONDS);
+					// The splash shows for the minimum time, then the main activity starts.
+					handler.sendEmptyMessageDelayed(0, minStartTime);
 					
 				}catch(InterruptedException e){
 					
@@ -217,6 +219,10 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 	
 	@Override
 	public <T> void httpClientError(T requestCode, HttpUtils.HttpClientResult result) {
+		// User-log uploads are not startup requests, as in httpClientSuccess.
+		if((Integer)requestCode == UPLOAD_USERLOG) {
+			return;
+		}
 		// Failed requests also count down, so the zero check is still reached when requests fail.
 		httpCounts --;
 		switch((Integer)requestCode) {
