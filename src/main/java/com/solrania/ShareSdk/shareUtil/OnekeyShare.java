@@ -20,8 +20,6 @@ public class OnekeyShare implements PlatformActionListener {
 	private String notificationTitle;
 	private boolean silent;
 	private String platform;
-	private boolean shareFromQQAuthSupport;
-	private boolean dialogMode;
 	private ShareContentCustomizeCallback customizeCallback;
 	private Context context;
 
@@ -62,16 +60,16 @@ public class OnekeyShare implements PlatformActionListener {
 		this.silent = silent;
 	}
 
+	/** Only the edit page, which a silent share never shows, would use this. */
 	public void setShareFromQQAuthSupport(boolean shareFromQQAuthSupport) {
-		this.shareFromQQAuthSupport = shareFromQQAuthSupport;
 	}
 
 	public void setPlatform(String platform) {
 		this.platform = platform;
 	}
 
+	/** Only the edit page, which a silent share never shows, would use this. */
 	public void setDialogMode() {
-		dialogMode = true;
 	}
 
 	public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
