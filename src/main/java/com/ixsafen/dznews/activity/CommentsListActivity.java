@@ -82,8 +82,13 @@ public class CommentsListActivity extends Activity implements HttpUtils.HttpClie
 	 * 加载更多评论数据
 	 */
 	public void loadMoreComments() {
-		// Needs commentsAdapter from a first-page response. It asks for the page after the
-		// adapter's current one: curPage 1 requests pageNo 2.
+		// Until a first page has arrived there is nothing to add to, so the first page is asked
+		// for again. Otherwise it asks for the page after the adapter's current one: curPage 1
+		// requests pageNo 2.
+		if(commentsAdapter == null) {
+			requestComments();
+			return;
+		}
 		int page = commentsAdapter.getCurPage();
 		HttpUtils.httpPost(2009, this,
 				ResourcesUtils.getDataApiUrl(this, R.string.config_url_newsCommentList),

@@ -553,6 +553,8 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			bitmap = BitmapFactory.decodeStream(input, null, options);
 			} catch ( OutOfMemoryError e) {
+			} finally {
+				input.close();
 			}
 			} catch (Exception e) {
 			}

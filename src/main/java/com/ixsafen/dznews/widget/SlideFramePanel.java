@@ -134,7 +134,8 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
         // The receiver is only built here, so registerInterceptTouchEvent must run after
         // inflation. OFF disables interception but keeps the current mode, so a later ON resumes
         // it. ON never sets a mode, so until another value arrives the default OFF mode applies
-        // and drags either way are taken. Any other value enables interception with that mode.
+        // and drags either way are taken. Any other value enables interception with that mode,
+        // and a broadcast without a value changes nothing.
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -143,7 +144,7 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
                     isSlideFramePanelOn = false;
                 } else if (n == InterceptStatus.ON) {
                     isSlideFramePanelOn = true;
-                } else {
+                } else if (n != null) {
                     isSlideFramePanelOn = true;
                     mInterceptStatus = n;
                 }
@@ -163,17 +164,17 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
         if (isSlideToRight) {
             return true;
         } else if (isSlideFramePanelOn) {
-            // SLIDE_RIGHT and SLIDE_LEFT_RIGHT reach default and intercept nothing. ALL takes only
-            // leftward drags and NOTHING only rightward ones.
+            // NOTHING reaches default and intercepts nothing.
             switch (mInterceptStatus) {
-                case SLIDE_LEFT:
+                case ALL:
                     return true;
                 case SLIDING:
                     return ev.getAction() == MotionEvent.ACTION_MOVE;
-                case ALL:
+                case SLIDE_LEFT:
                     return isMovingLeft(ev);
-                case NOTHING:
+                case SLIDE_RIGHT:
                     return isMovingRight(ev);
+                case SLIDE_LEFT_RIGHT:
                 case OFF:
                     return isMovingLeft(ev) || isMovingRight(ev);
                 default:

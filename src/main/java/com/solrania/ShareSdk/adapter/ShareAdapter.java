@@ -95,10 +95,11 @@ public class ShareAdapter extends BaseAdapter {
 
 			//使用客户端分享的平台和自定义分享平台的按钮不在九宫格中显示
 			if (ShareCore.isUseClientToShare(platformName)) {
-				convertView = null;
+				convertView.setVisibility(View.GONE);
 			}else if (platform instanceof CustomPlatform) {
-				convertView = null;
+				convertView.setVisibility(View.GONE);
 			}else {
+				convertView.setVisibility(View.VISIBLE);
 				// Every displayed platform name must be a key in map; an unmapped name unboxes
 				// null and throws.
 				wrapper.gridViewImg.setImageResource(drawableAry[(Integer)map.get(platformName)]);

@@ -13,6 +13,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixsafen.dznews.AppHost;
 import com.solrania.ShareSdk.R;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,14 @@ public class CommentsListActivityTest {
 		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0));
 	}
 
+	private static void pullUp(CommentsListActivity activity) {
+		drag(activity, MotionEvent.ACTION_DOWN, 400);
+		for (int y = 380; y >= 100; y -= 20) {
+			drag(activity, MotionEvent.ACTION_MOVE, y);
+		}
+		drag(activity, MotionEvent.ACTION_UP, 100);
+	}
+
 	@Test
 	public void showsFirstPageThenPullUpAppendsPageTwo() throws Exception {
 		CommentsListActivity activity = open("1001");
@@ -56,11 +66,7 @@ public class CommentsListActivityTest {
 		assertEquals("评论列表", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 		assertEquals(3 + 2, list.getCount());
 
-		drag(activity, MotionEvent.ACTION_DOWN, 400);
-		for (int y = 380; y >= 100; y -= 20) {
-			drag(activity, MotionEvent.ACTION_MOVE, y);
-		}
-		drag(activity, MotionEvent.ACTION_UP, 100);
+		pullUp(activity);
 		AppHost.idleUntil(() -> list.getCount() == 5 + 2);
 		assertTrue(String.join(" ", server.getRequests()).contains("newsId=1001&pageNo=2"));
 		assertEquals(5 + 2, list.getCount());
@@ -70,9 +76,13 @@ public class CommentsListActivityTest {
 	}
 
 	@Test
-	public void notSuccessAnswerToastsItsMessage() throws Exception {
-		open("404");
+	public void notSuccessAnswerToastsItsMessageAndPullUpAsksForTheFirstPageAgain() throws Exception {
+		CommentsListActivity activity = open("404");
 		AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("no news 404", ShadowToast.getTextOfLatestToast());
+
+		pullUp(activity);
+		AppHost.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(Arrays.asList("/api/comments?newsId=404", "/api/comments?newsId=404"), server.getRequests());
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.ixsafen.dznews.AppHost;
 import com.ixsafen.dznews.dao.DataDao;
+import com.ixsafen.dznews.utils.UserDeviceInfo;
 import com.solrania.ShareSdk.R;
 
 import java.io.File;
@@ -69,7 +70,11 @@ public class LoadingActivityTest {
 	@Test
 	public void networkSplashIsShownCachedAndReadOnTheNextLaunch() throws Exception {
 		server = AppHost.serve("stubs/data.json");
-		LoadingActivity first = launch();
+		LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).create().get();
+		// the startup answers come after the minimum time, and a failed user-log upload before them
+		Thread.sleep(3000);
+		first.httpClientError(UserDeviceInfo.UPLOAD_USERLOG, null);
+		AppHost.idleUntil(first::isFinishing);
 		assertTrue(requests(), requests().contains("/api/splash?platform=6"));
 		File cached = new File(Environment.getExternalStorageDirectory(), "dznews/image/530428-2.jpg");
 		assertTrue(cached.exists());

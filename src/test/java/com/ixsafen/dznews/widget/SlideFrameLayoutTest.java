@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,11 @@ public class SlideFrameLayoutTest {
 
 	private static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	private static void mode(MainNewsActivity activity, SlideFramePanel.InterceptStatus status) {
+		SlideFramePanel.interceptTouchEvent(activity, status);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -61,19 +67,31 @@ public class SlideFrameLayoutTest {
 		MainNewsActivity activity = Robolectric.buildActivity(MainNewsActivity.class).setup().get();
 		SlideFramePanel panel = (SlideFramePanel) activity.findViewById(R.id.SlideFramePanel);
 		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0);
+		MotionEvent left = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, 200, 0);
+		MotionEvent right = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 200, 0);
 		assertFalse(panel.onInterceptTouchEvent(down));
 
-		SlideFramePanel.interceptTouchEvent(activity, SlideFramePanel.InterceptStatus.SLIDE_LEFT);
-		shadowOf(Looper.getMainLooper()).idle();
+		mode(activity, SlideFramePanel.InterceptStatus.ALL);
 		assertTrue(panel.onInterceptTouchEvent(down));
 
-		SlideFramePanel.interceptTouchEvent(activity, SlideFramePanel.InterceptStatus.NOTHING);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(panel.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, 200, 0)));
-		assertTrue(panel.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 200, 0)));
+		mode(activity, SlideFramePanel.InterceptStatus.SLIDE_LEFT);
+		assertFalse(panel.onInterceptTouchEvent(down));
+		assertTrue(panel.onInterceptTouchEvent(left));
+		assertFalse(panel.onInterceptTouchEvent(right));
 
-		SlideFramePanel.interceptTouchEvent(activity, SlideFramePanel.InterceptStatus.OFF);
+		mode(activity, SlideFramePanel.InterceptStatus.SLIDE_RIGHT);
+		assertFalse(panel.onInterceptTouchEvent(left));
+		assertTrue(panel.onInterceptTouchEvent(right));
+
+		// a broadcast without a mode leaves the mode as it was
+		activity.sendBroadcast(new Intent(SlideFramePanel.SLIDE_FRAME_LAYOUT_INTENT_FILTER));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(panel.onInterceptTouchEvent(right));
+
+		mode(activity, SlideFramePanel.InterceptStatus.NOTHING);
+		assertFalse(panel.onInterceptTouchEvent(right));
+
+		mode(activity, SlideFramePanel.InterceptStatus.OFF);
 		assertFalse(panel.onInterceptTouchEvent(down));
 	}
 }

@@ -9,14 +9,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solrania.ShareSdk.R;
+import com.solrania.ShareSdk.adapter.ShareAdapter;
 import com.solrania.ShareSdk.pojo.ShareEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,6 +50,8 @@ public class ShareActivityTest {
 		}
 		assertEquals(Arrays.asList("TencentWeibo", "QZone", "QQ", "Wechat", "WechatMoments", "WechatFavorite"), names);
 		assertEquals("QQ空间", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.gridViewText)).getText().toString());
+		Platform[] byClient = {new Platform("Email", new HashMap<String, Object>())};
+		assertEquals(View.GONE, new ShareAdapter(activity, byClient).getView(0, null, grid).getVisibility());
 
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
