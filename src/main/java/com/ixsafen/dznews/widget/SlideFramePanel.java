@@ -27,10 +27,10 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
     private int mDuration = 200;
     private SlideStatus mSlideStatus = SlideStatus.CLOSE;
     /**
-     * True while either menu is open, since both slideToLeft and slideToRight set it. While it is
-     * set, every touch is intercepted and drag moves are ignored.
+     * True while either menu is open. While it is set, every touch is intercepted and drag moves
+     * are ignored.
      */
-    private boolean isSlideToRight = false;
+    private boolean isSlideOpen = false;
     private boolean isSlideFramePanelOn = false;
     private float mLastRawX = 0;
     private int mLimitRawX = 50;
@@ -107,20 +107,18 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
      * animation, so closing from rest with a negative shadow offset reports RIGHT.
      */
     public void close() {
-        ObjectAnimator translate;
-        float x;
-        x = getX();
-        translate = ObjectAnimator.ofFloat(
-                SlideFramePanel.this,
+        float x = getX();
+        ObjectAnimator translate = ObjectAnimator.ofFloat(
+                this,
                 "x",
                 x,
                 mShadowX);
         translate.setDuration(mDuration);
         translate.start();
-        isSlideToRight = false;
+        isSlideOpen = false;
         mSlideStatus = SlideStatus.CLOSE;
         if (mSlideDelegate != null) {
-            if ((x >= 0)) {
+            if (x >= 0) {
                 mSlideDelegate.slideClosed(SlideStatus.LEFT);
             } else {
                 mSlideDelegate.slideClosed(SlideStatus.RIGHT);
@@ -161,7 +159,7 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
         }
         // With a menu open, all touches go to onTouchEvent. Content under the panel gets none, and
         // a tap closes the menu.
-        if (isSlideToRight) {
+        if (isSlideOpen) {
             return true;
         } else if (isSlideFramePanelOn) {
             // NOTHING reaches default and intercepts nothing.
@@ -188,7 +186,7 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                if (!isSlideToRight) {
+                if (!isSlideOpen) {
                     // mLastRawX is reset after each move, so delta is per event, and the delegate
                     // receives that same per-event value.
                     float delta = ev.getRawX() - mLastRawX;
@@ -287,9 +285,8 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
      * touches during the 200ms are already intercepted.
      */
     public void slideToLeft() {
-        ObjectAnimator translate;
-        translate = ObjectAnimator.ofFloat(
-                SlideFramePanel.this,
+        ObjectAnimator translate = ObjectAnimator.ofFloat(
+                this,
                 "x",
                 getX(),
                 -(getWidth() * mWidthPercent) - mShadowX);
@@ -297,17 +294,16 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
         translate.setDuration(mDuration);
         translate.start();
         mSlideStatus = SlideStatus.LEFT;
-        isSlideToRight = true;
+        isSlideOpen = true;
         if (mSlideDelegate != null) {
             mSlideDelegate.slideOpened(mSlideStatus);
         }
     }
 
     public void slideToRight() {
-        ObjectAnimator translate;
         float x = getX();
-        translate = ObjectAnimator.ofFloat(
-                SlideFramePanel.this,
+        ObjectAnimator translate = ObjectAnimator.ofFloat(
+                this,
                 "x",
                 x,
                 getWidth() * mWidthPercent + mShadowX * 3);
@@ -315,7 +311,7 @@ public class SlideFramePanel extends FrameLayout implements Animator.AnimatorLis
         translate.setDuration(mDuration);
         translate.start();
         mSlideStatus = SlideStatus.RIGHT;
-        isSlideToRight = true;
+        isSlideOpen = true;
         if (mSlideDelegate != null) {
             mSlideDelegate.slideOpened(mSlideStatus);
         }
