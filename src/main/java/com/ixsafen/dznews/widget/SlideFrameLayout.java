@@ -222,7 +222,7 @@ public class SlideFrameLayout extends FrameLayout implements SlideFramePanel.Sli
     }
 
     @Override
-    public void sliding(SlideFramePanel.SlideStatus slideStatus, float mDelta) {
+    public void sliding(SlideFramePanel.SlideStatus slideStatus, float delta) {
         float x;
         // The menu behind the panel follows at half the panel's speed
         switch (slideStatus) {
@@ -232,10 +232,10 @@ public class SlideFrameLayout extends FrameLayout implements SlideFramePanel.Sli
                 mSlideFrameLayoutRightParent.setVisibility(View.VISIBLE);
                 mSlideFrameLayoutLeftParent.setVisibility(View.GONE);
                 x = mSlideFrameLayoutRight.getX();
-                // mDelta is the change since the previous move event, not since touch-down, so it
+                // delta is the change since the previous move event, not since touch-down, so it
                 // is added to the current x. The menu is clamped at its open position, e.g. 1080 ×
                 // (1 − 0.8) = 216.
-                float newX = x + mDelta / 2;
+                float newX = x + delta / 2;
                 if (newX < mScreenWidth * (1 - mPercent)) {
                     mSlideFrameLayoutRight.setX(mScreenWidth * (1 - mPercent));
                 } else {
@@ -246,7 +246,7 @@ public class SlideFrameLayout extends FrameLayout implements SlideFramePanel.Sli
                 mSlideFrameLayoutRightParent.setVisibility(View.GONE);
                 mSlideFrameLayoutLeftParent.setVisibility(View.VISIBLE);
                 x = mSlideFrameLayoutLeft.getX();
-                newX = x + mDelta / 2;
+                newX = x + delta / 2;
                 // The left menu never passes x = 0, its open position.
                 if (newX > 0) {
                     mSlideFrameLayoutLeft.setX(0);
