@@ -14,7 +14,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -83,8 +82,6 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 	 * 初始化应用DeviceInfo变量
 	 */
 	private void initDeviceInfo() {
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = ViewUtils.getScreenWidth(this);
 		int screenHeight = ViewUtils.getScreenHeight(this);
 		DeviceInfo.clientWidth = screenWidth;
@@ -259,7 +256,7 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 		
 			//启动业务下载完
 		httpCounts --;
-		JsonResult json = (JsonResult) JsonUtils.jsonToObject(result.getBody(), JsonResult.class);
+		JsonResult json = JsonUtils.jsonToObject(result.getBody(), JsonResult.class);
 		if(json == null || json.notSuccess()) {
 			switch((Integer)requestCode) {
 			case 1000:
@@ -343,7 +340,6 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 		      public void onClick(DialogInterface dialog, int which) 
 		      {
 		    	  dialog.dismiss();
-		    	  LoadingActivity.this.finish();
 		    	  LoadingActivity.this.finish();
 		      }
 		});
@@ -629,7 +625,7 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 		// Recycles the foreground bitmap only when no download is pending. It expects the drawable
 		// to be a BitmapDrawable.
 		if(backGroundImg != null && backGroundImg.getDrawable() != null && !downNetworkPic) {
-			Bitmap map = (((BitmapDrawable)backGroundImg.getDrawable()).getBitmap());
+			Bitmap map = ((BitmapDrawable)backGroundImg.getDrawable()).getBitmap();
 			backGroundImg.setImageDrawable(null);
 			if (map != null && !map.isRecycled()) {
 				map.recycle();
