@@ -68,7 +68,7 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
 	private Context mContext;  //当前Activity上下文
 	private Map splashDetails;
 	private String splashImgUrl;
-	private static int UPLOAD_USERLOG= 100130;
+	private static int UPLOAD_USERLOG= UserDeviceInfo.UPLOAD_USERLOG;
 	
 	private boolean downNetworkPic = false;  //是否是网络下载的图片
 	
